@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas {
                     musicPlayer.getClass().getResourceAsStream("/ping_Music.amr"), "audio/amr");
             musicPlayer.pingPlayer.prefetch();
         } catch (IOException e) {
-        } catch (MediaException e) {
+        } catch (Exception e) {
         }
         SoundManager.soundEnabled = true; // sound on
 
@@ -189,7 +189,7 @@ public final class GameCanvas extends Canvas {
 
         // bonus come up
         if (showBonus) {
-            GameHelper.drawLargeText("Bonus +1", g, "Bonus +1".length() * GameHelper.fontImage.getWidth() / 2,
+            GameHelper.drawLargeText("bonus 1", g, "bonus 1".length() * GameHelper.fontImage.getWidth() / 2,
                     screenHeight / 2, 1, 0);
             g.drawImage(bonusImage,
                     screenWidth / 2,

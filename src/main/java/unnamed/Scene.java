@@ -103,7 +103,7 @@ public final class Scene  extends Canvas {
             GameHelper.drawLargeText("locations", g, width / 2, 5, Graphics.HCENTER, 0);
             for (int i = 0; i < selectedMenuItems2.length; i++) {
                 if (selectedItemIndex == i) {
-                	if(midlet.canvas_Game.scoreKeeper.bestScore != i*500)
+                	if(midlet.canvas_Game.scoreBoard.bestScore != i*500)
                 		GameHelper.drawLargeText(locationPrices[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
                 	else 
                 		GameHelper.drawLargeText(selectedMenuItems2[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
@@ -191,20 +191,20 @@ public final class Scene  extends Canvas {
            if (selectedItemIndex == 0) { 
         	Constants.FIRST_FRAME = 0;
         	closeMenu();
-            } else if (selectedItemIndex == 1 && (midlet.canvas_Game.scoreKeeper.bestScore >= 500)) { 
+            } else if (selectedItemIndex == 1 && (midlet.canvas_Game.scoreBoard.bestScore >= 500)) { 
             Constants.FIRST_FRAME = Constants.TWO;
             closeMenu();
-           } else if (selectedItemIndex == 2 && (midlet.canvas_Game.scoreKeeper.bestScore >= 1000)) {
+           } else if (selectedItemIndex == 2 && (midlet.canvas_Game.scoreBoard.bestScore >= 1000)) {
            	Constants.FIRST_FRAME = Constants.ONE;
            {
            	closeMenu();
            }
-           }else if (selectedItemIndex == 3 && (midlet.canvas_Game.scoreKeeper.bestScore >= 1500)) {
+           }else if (selectedItemIndex == 3 && (midlet.canvas_Game.scoreBoard.bestScore >= 1500)) {
            	Constants.FIRST_FRAME = Constants.THREE;
            {
            	closeMenu();
            }
-           }else if (selectedItemIndex == 4 && (midlet.canvas_Game.scoreKeeper.bestScore >= 2000)) {
+           }else if (selectedItemIndex == 4 && (midlet.canvas_Game.scoreBoard.bestScore >= 2000)) {
            	Constants.FIRST_FRAME = Constants.FOUR;
            {
            	closeMenu();

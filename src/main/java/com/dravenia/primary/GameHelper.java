@@ -30,6 +30,8 @@ public final class GameHelper {
 
     public static Sprite largeFont;
 
+    public static Image fontImage;
+
     /**
      * Records in the "highscore" store hold "#name#value". Every record containing the tag is
      * rewritten. If none matched, one record is appended. Returns "" on success, else the store
@@ -206,7 +208,7 @@ public final class GameHelper {
 
     public static void loadFonts(int frames) {
         // The font sheet is 9 glyphs wide and 5 high, giving 15x15 small and 20x20 large glyphs.
-        Image fontImage = GameHelper.loadScaledImage("/menu/pixel_font.png", 135, 75);
+        fontImage = GameHelper.loadScaledImage("/menu/pixel_font.png", 135, 75);
         smallFont = new Sprite(fontImage, fontImage.getWidth() / 9, fontImage.getHeight() / 5);
         Image bigFontImage = GameHelper.loadScaledImage("/menu/pixel_font.png", 180, 100);
         largeFont = new Sprite(bigFontImage, bigFontImage.getWidth() / 9,

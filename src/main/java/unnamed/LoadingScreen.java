@@ -52,9 +52,6 @@ public final class LoadingScreen extends Canvas {
         particles.init(width);
         frames = 0;
         Display.getDisplay(midlet).setCurrent(this);
-        if (timer != null) {
-            timer.cancel();
-        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {

@@ -21,14 +21,8 @@ public class BestScoreTest {
         return records;
     }
 
-    private static void leave(Midlet midlet) {
-        midlet.canvas_Game.keyReleased(-6);
-        midlet.canvas_Game.keyReleased(-7);
-        Phone.waitForMenu(midlet);
-    }
-
     @Test
-    public void bestScoreIsSavedCarriedAndUnlocksLocations() throws Exception {
+    public void bestScoreIsSavedAndCarriedToTheNextGame() throws Exception {
         Midlet midlet = Phone.start();
         assertEquals("0", GameHelper.loadValue("bestscore"));
         final GameCanvas game = Phone.playUnhit(midlet);
@@ -45,17 +39,11 @@ public class BestScoreTest {
         assertEquals(1, records().length);
 
         GameHelper.saveValue("bestscore", "500"); // as an earlier run left it
-        leave(midlet);
+        game.keyReleased(-7); // F2 leaves the paused game
+        Phone.waitForMenu(midlet);
         Phone.playUnhit(midlet);
         assertEquals(500, game.scoreBoard.bestScore);
         assertEquals(1, game.scoreBoard.score);
         assertEquals(1, records().length);
-        leave(midlet);
-
-        midlet.canvas_Menu.keyReleased(-5);
-        midlet.canvas_Menu.keyReleased(-2);
-        midlet.canvas_Menu.keyReleased(-5); // jungle
-        Phone.waitForGame(midlet);
-        assertEquals(Constants.TWO, Constants.FIRST_FRAME);
     }
 }

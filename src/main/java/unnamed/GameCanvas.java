@@ -528,8 +528,9 @@ public final class GameCanvas extends Canvas {
         }
 
 
-        // The timer is started again whenever an update finds it null.
-        if (timer == null) {
+        // The timer is started again whenever an update of the running game finds it null. Exit
+        // and restart stop it from another state, so a tick still running then starts none.
+        if (timer == null && state == 0) {
             startTimer();
         }
         this.repaint();

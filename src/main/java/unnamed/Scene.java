@@ -103,7 +103,7 @@ public final class Scene  extends Canvas {
             GameHelper.drawLargeText("locations", g, width / 2, 5, Graphics.HCENTER, 0);
             for (int i = 0; i < selectedMenuItems2.length; i++) {
                 if (selectedItemIndex == i) {
-                	if(midlet.canvas_Game.scoreBoard.bestScore != i*500)
+                	if(midlet.canvas_Game.scoreBoard.bestScore < i*500)
                 		GameHelper.drawLargeText(locationPrices[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
                 	else 
                 		GameHelper.drawLargeText(selectedMenuItems2[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
@@ -266,8 +266,10 @@ public final class Scene  extends Canvas {
 
     public final void update() {
 
-        // Title slides down 5 px per tick until fully visible.
-        if (menuImaytelHeight < menuImage.getHeight()) {
+        // Title slides down 5 px per tick until fully visible. closeMenu may drop the title while
+        // a tick runs, so it is read once.
+        Image title = menuImage;
+        if (title != null && menuImaytelHeight < title.getHeight()) {
         	menuImaytelHeight += 5;
         }
 

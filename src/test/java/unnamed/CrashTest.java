@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.dravenia.primary.GameHelper;
@@ -28,6 +29,8 @@ public class CrashTest {
         assertSame(game, Phone.current(midlet)); // the mid ad hands back to the crashed screen
         game.keyReleased(-5);
         assertEquals(0, GameHelper.screenState); // the restart goes through the loading screen
+        game.update(); // as a tick that was running when the restart stopped the timer
+        assertNull(Phone.field(game, "timer")); // it starts no new one
         Phone.waitForGame(midlet);
         assertEquals(0, GameCanvas.state);
         waitForCrash();

@@ -239,9 +239,9 @@ public final class GameHelper {
             x -= (text.length() * largeFont.getWidth()) / 2;
         else if (hintHorizontal == 2)
             x -= (text.length() * largeFont.getWidth());
-        // A value of 2 puts the text's bottom at y.
+        // A value of 1 centres the text on y, 2 puts its bottom at y.
         if (hintVertical == 1)
-            y -= (largeFont.getHeight() / 2) / 2;
+            y -= largeFont.getHeight() / 2;
         else if (hintVertical == 2)
             y -= largeFont.getHeight();
         for (int i = 0; i < text.length(); i++) {

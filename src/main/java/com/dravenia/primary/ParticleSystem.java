@@ -38,6 +38,12 @@ public final class ParticleSystem {
 
     private boolean launch[] = new boolean[maxParticles];
 
+    /**
+     * One generator for all calls: new generators made within the same millisecond can share a
+     * clock seed and so return the same values.
+     */
+    private static final Random random = new Random();
+
     public final void init(int width) {
         screenWidth = width;
         for (int i = 0; i < maxParticles; i++) {
@@ -53,8 +59,7 @@ public final class ParticleSystem {
      * zero throws ArithmeticException.
      */
     private static int randomInRange(int min, int max) {
-        Random r = new Random();
-        int aux = r.nextInt() % (max - min);
+        int aux = random.nextInt() % (max - min);
         if (aux < 0) {
             aux = -aux;
         }

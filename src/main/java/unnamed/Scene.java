@@ -17,9 +17,9 @@ public final class Scene  extends Canvas {
     private int height;
     private int width;
     private int frameDelay = 20;
-    private int backgroundImagetonY = 0;
+    private int backgroundImageY = 0;
     private int adRefreshTicks = 0;
-    private int menuImaytelHeight = 0;
+    private int menuTitleHeight = 0;
     private int itemStep = 20;
     private int position;
     private int selectedItemIndex = 0;
@@ -28,12 +28,12 @@ public final class Scene  extends Canvas {
     private String[] mainMenuItems = {"start", "more", "exit"};
 	private String[] mainMenuSelecteds = {">start<", ">more<", ">exit<"};
 	
-    private String[] menuItems2 = {"city", "jungle", "village", "desert", "water", "back"};
-	private String[] selectedMenuItems2 = {">city<", ">jungle<", ">village<", ">desert<", ">water<", ">back<"};
+    private String[] locationItems = {"city", "jungle", "village", "desert", "water", "back"};
+	private String[] selectedLocationItems = {">city<", ">jungle<", ">village<", ">desert<", ">water<", ">back<"};
 	private String[] locationPrices = {">city<", ",500,", ",1000,", ",1500,", ",2000,", ",back,"};
 
     private Image menuImage;
-    private Image bg2Image;
+    private Image backgroundImage;
     private Midlet midlet;
     private Timer mainTimer;
     private boolean onMainMenu = true;
@@ -49,13 +49,13 @@ public final class Scene  extends Canvas {
         try {
             // FIRST_FRAME is set by the location menu before closeMenu, so the next start loads
             // that location's background.
-            bg2Image = GameHelper.loadScaledImage("/game/bg"+Constants.FIRST_FRAME+".png", this.width, this.height / 4);
+            backgroundImage = GameHelper.loadScaledImage("/game/bg"+Constants.FIRST_FRAME+".png", this.width, this.height / 4);
             menuImage = GameHelper.loadScaledImage("/menu/title.png", this.width, width / 2);
 
 		}catch (Exception e) {}
 
         // Resetting these replays the slide-in animations on every start.
-        menuImaytelHeight = 0;
+        menuTitleHeight = 0;
 		mainMenuPix = 0;
 		locationMenuPix = 0;
 
@@ -79,7 +79,7 @@ public final class Scene  extends Canvas {
         g.fillRect(0, 0, width, height);
 
         for (int i = 0; i < 6; i++) {
-            g.drawImage(bg2Image, width / 2, backgroundImagetonY + i * bg2Image.getHeight(), Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(backgroundImage, width / 2, backgroundImageY + i * backgroundImage.getHeight(), Graphics.HCENTER | Graphics.TOP);
         }
 
         // Height left between the title (width/2 tall) and the banner. With a 240x320 screen and a
@@ -87,7 +87,7 @@ public final class Scene  extends Canvas {
         int offsety = (height - width / 2 - Midlet.company_Banner.getHeight());
         int middle = width / 2 + offsety / 2;
         if (onMainMenu == true) {
-            g.drawImage(menuImage, width / 2, -menuImage.getHeight() + menuImaytelHeight, Graphics.HCENTER | Graphics.TOP);
+            g.drawImage(menuImage, width / 2, -menuImage.getHeight() + menuTitleHeight, Graphics.HCENTER | Graphics.TOP);
             // Rows are one itemStep plus one large-font height apart.
             position = middle - itemStep - GameHelper.largeFont.getHeight();
             for (int i = 0; i < mainMenuItems.length; i++) {
@@ -101,22 +101,22 @@ public final class Scene  extends Canvas {
             //location window
             position = middle - itemStep/2 - 3*itemStep - 4*GameHelper.largeFont.getHeight();
             GameHelper.drawLargeText("locations", g, width / 2, 5, Graphics.HCENTER, 0);
-            for (int i = 0; i < selectedMenuItems2.length; i++) {
+            for (int i = 0; i < selectedLocationItems.length; i++) {
                 if (selectedItemIndex == i) {
                 	if(midlet.canvas_Game.scoreBoard.bestScore < i*500)
                 		GameHelper.drawLargeText(locationPrices[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
                 	else 
-                		GameHelper.drawLargeText(selectedMenuItems2[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
+                		GameHelper.drawLargeText(selectedLocationItems[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
 
                 } else {
-                    GameHelper.drawSmallText(menuItems2[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
+                    GameHelper.drawSmallText(locationItems[i], g, locationMenuPix, position + i * (itemStep) + i * (GameHelper.largeFont.getHeight()), Graphics.HCENTER, 0);
                 }
             }
         }
         
         // selectedItemIndex may equal the item count, one past the last label; that extra slot is
         // the ad banner, drawn highlighted.
-        if ((onMainMenu && selectedItemIndex == mainMenuItems.length) || (!onMainMenu && selectedItemIndex == menuItems2.length)) {
+        if ((onMainMenu && selectedItemIndex == mainMenuItems.length) || (!onMainMenu && selectedItemIndex == locationItems.length)) {
         	// 1000/frameDelay is ticks per second, 50 at a 20 ms delay.
         	midlet.paintAdBanner(g, width / 2, height - Midlet.company_Banner.getHeight(), true, 1000/frameDelay);
         } else {
@@ -137,7 +137,7 @@ public final class Scene  extends Canvas {
             	if(selectedItemIndex<0) selectedItemIndex = mainMenuItems.length;
             } else {
             	selectedItemIndex--;
-            	if(selectedItemIndex<0) selectedItemIndex = menuItems2.length;
+            	if(selectedItemIndex<0) selectedItemIndex = locationItems.length;
             } 
             break;
         case -2: //DOWN released
@@ -146,7 +146,7 @@ public final class Scene  extends Canvas {
             	if(selectedItemIndex>mainMenuItems.length) selectedItemIndex = 0;
             } else {
             	selectedItemIndex++;
-            	if(selectedItemIndex>menuItems2.length) selectedItemIndex = 0;
+            	if(selectedItemIndex>locationItems.length) selectedItemIndex = 0;
             } 
             break;
         case -3: //LEFT released
@@ -185,7 +185,7 @@ public final class Scene  extends Canvas {
 
     /**
      * Index i unlocks only when bestScore is at least i*500, matching locationPrices; index 6
-     * (menuItems2.length) is the banner slot.
+     * (locationItems.length) is the banner slot.
      */
     private void activateLocationItem() {
            if (selectedItemIndex == 0) { 
@@ -240,16 +240,16 @@ public final class Scene  extends Canvas {
         		activateMainItem();
         	}
     	} else {
-	        for (int i = 0; i < menuItems2.length; i++) {
+	        for (int i = 0; i < locationItems.length; i++) {
 	            if((y > (position + i*(itemStep)+ i * (GameHelper.largeFont.getHeight())-10)) && (y < position + (i+1) * itemStep + (i+1) * (GameHelper.largeFont.getHeight()) - 10)){
-	            	if( x > (width / 2) - selectedMenuItems2[i].length() * GameHelper.largeFont.getWidth() / 2 && x < (width / 2) + selectedMenuItems2[i].length() * GameHelper.largeFont.getWidth() / 2){
+	            	if( x > (width / 2) - selectedLocationItems[i].length() * GameHelper.largeFont.getWidth() / 2 && x < (width / 2) + selectedLocationItems[i].length() * GameHelper.largeFont.getWidth() / 2){
 	            		selectedItemIndex = i;          		
 	            		activateLocationItem();
 	            	}
 	            }
 	        }
 	        if(y > height - Midlet.company_Banner.getHeight() ) {
-	    		selectedItemIndex = menuItems2.length;
+	    		selectedItemIndex = locationItems.length;
 	    		activateLocationItem();
 	    	}
     	}
@@ -269,18 +269,18 @@ public final class Scene  extends Canvas {
         // Title slides down 5 px per tick until fully visible. closeMenu may drop the title while
         // a tick runs, so it is read once.
         Image title = menuImage;
-        if (title != null && menuImaytelHeight < title.getHeight()) {
-        	menuImaytelHeight += 5;
+        if (title != null && menuTitleHeight < title.getHeight()) {
+        	menuTitleHeight += 5;
         }
 
         // Scroll loop: while the offset is at or above one tile height plus 3 it moves down 3 px,
         // otherwise it jumps back to -2 tile heights. With an 80 px tile it resets to -160, climbs
         // to -80, then resets; the period equals one tile, so the six stacked tiles repeat
         // seamlessly.
-        if (backgroundImagetonY <= -bg2Image.getHeight() - 3) {
-            backgroundImagetonY += 3;
+        if (backgroundImageY <= -backgroundImage.getHeight() - 3) {
+            backgroundImageY += 3;
         } else {
-            backgroundImagetonY = -2 * bg2Image.getHeight();
+            backgroundImageY = -2 * backgroundImage.getHeight();
         }
 
         if(onMainMenu) {

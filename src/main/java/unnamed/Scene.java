@@ -3,7 +3,6 @@ package unnamed;
 import com.dravenia.primary.GameHelper;
 import com.dravenia.primary.Midlet;
 
-import java.util.Random;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
@@ -58,10 +57,6 @@ public final class Scene  extends Canvas {
         menuTitleHeight = 0;
 		mainMenuPix = 0;
 		locationMenuPix = 0;
-
-		int value = (new Random().nextInt()) % 4;
-		if(value<0) value = -value;
-		value += 1;
 
 		// Display  the midlet main canvas on screen
 		Display.getDisplay(midlet).setCurrent(midlet.canvas_Menu);

@@ -8,11 +8,11 @@ public final class Constants {
 
     public static int FIRST_FRAME = 0;
 
-    public static final int ONE = 1;
+    public static final int VILLAGE = 1;
 
-    public static final int TWO = 2;
+    public static final int JUNGLE = 2;
 
-    public static final int THREE = 3;
+    public static final int DESERT = 3;
 
-    public static final int FOUR = 4;
+    public static final int WATER = 4;
 }

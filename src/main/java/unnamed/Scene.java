@@ -187,20 +187,20 @@ public final class Scene  extends Canvas {
         	Constants.FIRST_FRAME = 0;
         	closeMenu();
             } else if (selectedItemIndex == 1 && (midlet.canvas_Game.scoreBoard.bestScore >= 500)) { 
-            Constants.FIRST_FRAME = Constants.TWO;
+            Constants.FIRST_FRAME = Constants.JUNGLE;
             closeMenu();
            } else if (selectedItemIndex == 2 && (midlet.canvas_Game.scoreBoard.bestScore >= 1000)) {
-           	Constants.FIRST_FRAME = Constants.ONE;
+           	Constants.FIRST_FRAME = Constants.VILLAGE;
            {
            	closeMenu();
            }
            }else if (selectedItemIndex == 3 && (midlet.canvas_Game.scoreBoard.bestScore >= 1500)) {
-           	Constants.FIRST_FRAME = Constants.THREE;
+           	Constants.FIRST_FRAME = Constants.DESERT;
            {
            	closeMenu();
            }
            }else if (selectedItemIndex == 4 && (midlet.canvas_Game.scoreBoard.bestScore >= 2000)) {
-           	Constants.FIRST_FRAME = Constants.FOUR;
+           	Constants.FIRST_FRAME = Constants.WATER;
            {
            	closeMenu();
            }

@@ -68,6 +68,6 @@ public class LocationsTest {
         menu.keyReleased(-1);
         menu.keyReleased(-5); // jungle
         Phone.waitForGame(midlet);
-        assertEquals(Constants.TWO, Constants.FIRST_FRAME);
+        assertEquals(Constants.JUNGLE, Constants.FIRST_FRAME);
     }
 }

@@ -87,7 +87,7 @@ public class Midlet extends MIDlet implements AdReceivedListener, AdFailedListen
      * canvas_Processing must already exist. Any failure is swallowed, leaving company_Banner
      * unchanged (null if never loaded).
      */
-    public void Images_Sprite() {
+    public void loadCompanyBanner() {
         try {
             company_Banner = GameHelper.loadScaledImage("/static/more.png", canvas_Processing
                 .getWidth(), canvas_Processing.getHeight() / 8);
@@ -96,13 +96,13 @@ public class Midlet extends MIDlet implements AdReceivedListener, AdFailedListen
     }
 
     /**
-     * The canvases are built first because Images_Sprite reads canvas_Processing's size.
+     * The canvases are built first because loadCompanyBanner reads canvas_Processing's size.
      */
     public void constructorMainApp() {
         canvas_Processing = new LoadingScreen(this);
         canvas_Menu = new Scene(this);
         canvas_Game = new GameCanvas(this);
-        Images_Sprite();
+        loadCompanyBanner();
     }
 
     /**
@@ -186,35 +186,35 @@ public class Midlet extends MIDlet implements AdReceivedListener, AdFailedListen
     }
 
     /**
-     * screenwidth is the banner's centre x. When angle is false, one static banner is drawn and
-     * the scroll resets. Otherwise two copies 2*screenwidth apart scroll left one pixel per call.
-     * For example, screenwidth 120 and offset 10 put them at x 110 and 350.
+     * x is the banner's centre and y its top. When scrolling is false, one static banner is drawn
+     * and the scroll resets. Otherwise two copies 2*x apart scroll left one pixel per call. For
+     * example, x 120 and offset 10 put them at 110 and 350.
      */
-    public void paintAdBanner(Graphics g, int screenwidth, int screenheight, boolean angle,
+    public void paintAdBanner(Graphics g, int x, int y, boolean scrolling,
         int factor) {
-        if (angle == false) {
+        if (scrolling == false) {
             if (existing_Banner != null) {
-                g.drawImage(existing_Banner, screenwidth, screenheight, Graphics.TOP
+                g.drawImage(existing_Banner, x, y, Graphics.TOP
                     | Graphics.HCENTER);
             } else {
-                g.drawImage(company_Banner, screenwidth, screenheight, Graphics.TOP
+                g.drawImage(company_Banner, x, y, Graphics.TOP
                     | Graphics.HCENTER);
             }
             bannerOffset = 0;
         } else {
             if (existing_Banner != null) {
-                g.drawImage(existing_Banner, (screenwidth) - bannerOffset, screenheight, Graphics.TOP
+                g.drawImage(existing_Banner, x - bannerOffset, y, Graphics.TOP
                     | Graphics.HCENTER);
-                g.drawImage(existing_Banner, (3 * screenwidth) - bannerOffset, screenheight,
+                g.drawImage(existing_Banner, (3 * x) - bannerOffset, y,
                     Graphics.TOP | Graphics.HCENTER);
             } else {
-                g.drawImage(company_Banner, (3 * screenwidth) - bannerOffset, screenheight,
+                g.drawImage(company_Banner, (3 * x) - bannerOffset, y,
                     Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(company_Banner, screenwidth - bannerOffset, screenheight, Graphics.TOP
+                g.drawImage(company_Banner, x - bannerOffset, y, Graphics.TOP
                     | Graphics.HCENTER);
             }
             bannerOffset++;
-            // Wraps after the loading canvas width, not the screenwidth argument.
+            // Wraps after the loading canvas width, not the x argument.
             if (bannerOffset > canvas_Processing.getWidth()) {
                 bannerOffset = 0;
             }

@@ -38,7 +38,7 @@ public final class GameHelper {
      * exception's message.
      */
     public static String saveValue(String recordName, String value) {
-        String Field = "";
+        String record = "";
         try {
             recordStore = RecordStore.openRecordStore("highscore", true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
@@ -46,19 +46,19 @@ public final class GameHelper {
                 byte data[] = recordStore.getRecord(i);
                 String r = new String(data);
                 if (r.indexOf(tag) >= 0) {
-                    Field = "#" + recordName + "#" + value;
-                    recordStore.setRecord(i, Field.getBytes(), 0, Field.getBytes().length);
+                    record = "#" + recordName + "#" + value;
+                    recordStore.setRecord(i, record.getBytes(), 0, record.getBytes().length);
                 }
             }
             recordStore.closeRecordStore();
-            // Field is still the initial empty literal unless a record was rewritten.
-            if (Field != "") {
+            // record is still the initial empty literal unless a record was rewritten.
+            if (record != "") {
                 return "";
             } else {
                 try {
                     recordStore = RecordStore.openRecordStore("highscore", true);
-                    String NewRec = "#" + recordName + "#" + value;
-                    recordStore.addRecord(NewRec.getBytes(), 0, NewRec.getBytes().length);
+                    String newRecord = "#" + recordName + "#" + value;
+                    recordStore.addRecord(newRecord.getBytes(), 0, newRecord.getBytes().length);
                     recordStore.closeRecordStore();
                 } catch (RecordStoreException e) {
                     return e.getMessage();
@@ -187,7 +187,7 @@ public final class GameHelper {
      * store exception's message.
      */
     public static String loadValue(String recordName) {
-        String GetVal = "0";
+        String value = "0";
         try {
             recordStore = RecordStore.openRecordStore("highscore", true);
             for (int i = 1; i <= recordStore.getNumRecords(); i++) {
@@ -195,11 +195,11 @@ public final class GameHelper {
                 byte data[] = recordStore.getRecord(i);
                 String r = new String(data);
                 if (r.indexOf(tag) >= 0) {
-                    GetVal = r.substring((r.indexOf(tag) + (tag.length())));
+                    value = r.substring((r.indexOf(tag) + (tag.length())));
                 }
             }
             recordStore.closeRecordStore();
-            return GetVal;
+            return value;
 
         } catch (RecordStoreException e) {
             return e.getMessage();
@@ -216,16 +216,16 @@ public final class GameHelper {
     }
 
     /**
-     * x is the text's centre. A glyph's frame is its index in myString, so only lowercase letters
+     * x is the text's centre. A glyph's frame is its index in glyphs, so only lowercase letters
      * and the listed symbols map. Any other character gives -1, which Sprite.setFrame rejects with
      * an exception.
      */
     public static void drawSmallText(String text, Graphics g, int x, int y, int anchor, int frames) {
-        String myString = "abcdefghijklmnopqrstuvwxyz" + "!1234567890,.:? <>&";
+        String glyphs = "abcdefghijklmnopqrstuvwxyz" + "!1234567890,.:? <>&";
         x = x - (text.length() * smallFont.getWidth()) / 2;
         for (int i = 0; i < text.length(); i++) {
-            int frameBuffer = (myString.indexOf("" + text.charAt(i)));
-            smallFont.setFrame(frameBuffer);
+            int frame = (glyphs.indexOf("" + text.charAt(i)));
+            smallFont.setFrame(frame);
             smallFont.setPosition(x + i * smallFont.getWidth(), y);
             smallFont.paint(g);
         }
@@ -233,7 +233,7 @@ public final class GameHelper {
 
     public static void drawLargeText(String text, Graphics g, int x, int y, int hintHorizontal,
         int hintVertical) {
-        String myString = "abcdefghijklmnopqrstuvwxyz" + "!1234567890,.:? <>&";
+        String glyphs = "abcdefghijklmnopqrstuvwxyz" + "!1234567890,.:? <>&";
         // 1 centres on x, 2 right-aligns; other values leave x as the left edge.
         if (hintHorizontal == 1)
             x -= (text.length() * largeFont.getWidth()) / 2;
@@ -245,8 +245,8 @@ public final class GameHelper {
         else if (hintVertical == 2)
             y -= largeFont.getHeight();
         for (int i = 0; i < text.length(); i++) {
-            int frameBuffer = (myString.indexOf("" + text.charAt(i)));
-            largeFont.setFrame(frameBuffer);
+            int frame = (glyphs.indexOf("" + text.charAt(i)));
+            largeFont.setFrame(frame);
             largeFont.setPosition(x + i * largeFont.getWidth(), y);
             largeFont.paint(g);
         }

@@ -32,7 +32,7 @@ public final class ParticleSystem {
 
     private int[] particleTimer = new int[maxParticles];
 
-    private int[] particleTemp = new int[maxParticles];
+    private int[] particlePlaced = new int[maxParticles];
 
     private int screenWidth;
 
@@ -84,17 +84,17 @@ public final class ParticleSystem {
         distanceFromBat[i] = distance;
         launch[i] = false;
         particleTimer[i] = 0;
-        particleTemp[i] = 0;
+        particlePlaced[i] = 0;
     }
 
     public final void paint(Graphics g, int x, int y) {
         for (int i = 0; i < particleNumber; i++) {
             g.setColor(particleColor[i][0], particleColor[i][1], particleColor[i][2]);
-            if (particleTemp[i] == 0) {
+            if (particlePlaced[i] == 0) {
                 // On the first paint after creation, the random offset becomes an absolute x
                 // relative to the x argument. Later x changes do not move the particle.
                 xmov[i] = x + xmov[i] - particleSize[i];
-                particleTemp[i] = 1;
+                particlePlaced[i] = 1;
             }
             if (launch[i]) {
                 g.fillRoundRect(xmov[i], y + ymov[i], particleSize[i], particleSize[i], 3, 3);
@@ -111,7 +111,7 @@ public final class ParticleSystem {
             if (launch[i]) {
                 ymov[i] = ymov[i] + 1;
             }
-            if (0 + ymov[i] > 0 + distanceFromBat[i]) {
+            if (ymov[i] > distanceFromBat[i]) {
                 createParticle(i, this.screenWidth);
             }
             if (!launch[i] && particleTimer[i] < 50) {

@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas {
      * GAME OBJECTS
      */
     private Paddle controller;
-    private Hazards[] bubbles = new Hazards[4];
+    private Hazards[] mines = new Hazards[4];
 
     /**
      * Creates a new instance of GameCanvas Constructor receives a pointer to
@@ -80,8 +80,8 @@ public final class GameCanvas extends Canvas {
         controller = new Paddle(this); // the player.
 
         // the gameobjects
-        for (int i = 0; i < bubbles.length; ++i) {
-            bubbles[i] = new Hazards(this);
+        for (int i = 0; i < mines.length; ++i) {
+            mines[i] = new Hazards(this);
         }
 
 
@@ -127,8 +127,8 @@ public final class GameCanvas extends Canvas {
 
         //setup the game objects and load image sprites
         controller.layout();
-        for (i = 0; i < bubbles.length; ++i) {
-            bubbles[i].reset(i);
+        for (i = 0; i < mines.length; ++i) {
+            mines[i].reset(i);
         }
         state = 0;
         //load the background
@@ -183,8 +183,8 @@ public final class GameCanvas extends Canvas {
 
         // enemies
         // paint the mines
-        for (i = 0; i < bubbles.length; ++i) {
-            bubbles[i].render(g);
+        for (i = 0; i < mines.length; ++i) {
+            mines[i].render(g);
         }
 
         // bonus come up
@@ -496,9 +496,9 @@ public final class GameCanvas extends Canvas {
             controller.update();
 
             // enemy update
-            for (i = 0; i < bubbles.length; ++i) {
-                bubbles[i].update();
-                bubbles[i].checkCollision(controller.sprite);
+            for (i = 0; i < mines.length; ++i) {
+                mines[i].update();
+                mines[i].checkCollision(controller.sprite);
             }
 
             // scroll background
@@ -567,8 +567,8 @@ public final class GameCanvas extends Canvas {
         controller.sprite = null;
         background = null;
 
-        for (int i = 0; i < bubbles.length; ++i) {
-            bubbles[i].releaseSprites();
+        for (int i = 0; i < mines.length; ++i) {
+            mines[i].releaseSprites();
         }
     }
 
@@ -582,8 +582,8 @@ public final class GameCanvas extends Canvas {
                     screenWidth / 3, screenWidth / 3);
             controller.loadSprite();
 
-            for (int i = 0; i < bubbles.length; ++i) {
-                bubbles[i].load();
+            for (int i = 0; i < mines.length; ++i) {
+                mines[i].load();
             }
         } catch (Exception e) {
         }

@@ -138,7 +138,7 @@ public final class GameCanvas extends Canvas {
         scrollOffset = -background.getHeight() * 2;
         //load display
         Display.getDisplay(midlet).setCurrent(midlet.canvas_Game);
-        musicPlayer.playSound(1); //music id
+        musicPlayer.playSound(SoundManager.MUSIC);
         showBonus = false;
         billboardPending = false;
         bonusFrames = 0;
@@ -445,11 +445,11 @@ public final class GameCanvas extends Canvas {
     }
 
     private void togglePause() {
-        // Resuming restarts the background music (id 1), and pausing stops every player.
+        // Resuming restarts the background music, and pausing stops every player.
         if (state == STATE_PAUSED) {
             state = 0;
             try {
-                musicPlayer.playSound(1);
+                musicPlayer.playSound(SoundManager.MUSIC);
             } catch (MediaException e) {
                 e.printStackTrace();
             }

@@ -172,7 +172,7 @@ public final class Scene  extends Canvas {
             midlet.InAppBillboard();
         } else if (selectedItemIndex == 2) { 
             midlet.destroyApp(true);
-        } else if (selectedItemIndex == 3) { // show more ad
+        } else if (selectedItemIndex == mainMenuItems.length) { // show more ad
         	midlet.AdAction();
         	selectedItemIndex = 0;
         }
@@ -207,7 +207,7 @@ public final class Scene  extends Canvas {
            } else if (selectedItemIndex == 5) { // back to main menu
         	onMainMenu = true;
         	selectedItemIndex = 0;
-        } else if (selectedItemIndex == 6) { // show more ad
+        } else if (selectedItemIndex == locationItems.length) { // show more ad
         	midlet.AdAction();
         	selectedItemIndex = 0;
         }
